@@ -1,0 +1,73 @@
+package analyzer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JLabel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import interfaces.TrainGUInterface;
+
+public class TrainerTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private Trainer trainer;
+
+	private Trainer trainerOnRecords(int maxIterations, TrainGUInterface.ProgressWatcher progressWatcher) {
+		String filename = new File(folder.getRoot(), Constants.TRAINING_FILE).getPath();
+		TrainFileWriter trainFileWriter = new TrainFileWriter(filename);
+		trainFileWriter.writeRecord("03.01.2015 4,11,17,23,30,41");
+		trainFileWriter.writeRecord("10.02.2014 2,9,15,28,33,47");
+		trainFileWriter.writeRecord("17.03.2013 7,12,19,25,36,44");
+		trainFileWriter.writeRecord("24.11.2012 1,8,22,29,38,45");
+		TrainFileReader trainFileReader = new TrainFileReader(filename);
+		return new Trainer(trainFileReader.getNormalizedInput(), trainFileReader.getNormalizedOutput(), 3, 0.5f,
+				maxIterations, progressWatcher);
+	}
+
+	@Test
+	public void pausedRunResumesToTheEndWithALowerBestMSE() {
+		JLabel progressLabel = new JLabel();
+		trainer = trainerOnRecords(2000, new TrainGUInterface.ProgressWatcher(progressLabel) {
+			@Override
+			public void callback(int maxIterations, int currentIteration) {
+				super.callback(maxIterations, currentIteration);
+				trainer.pause();
+			}
+		});
+
+		trainer.startTraining();
+		assertEquals(Trainer.STATUS_PAUSE, trainer.getStatus());
+		assertEquals("Progress: 1", progressLabel.getText());
+		float pausedMSE = trainer.getBestMSE();
+
+		trainer.removeCallback();
+		trainer.startTraining();
+		assertEquals(Trainer.STATUS_STOP, trainer.getStatus());
+		assertTrue(trainer.getBestMSE() < pausedMSE);
+	}
+
+	@Test
+	public void stopEndsTheRunBeforeMaximumIterations() {
+		JLabel progressLabel = new JLabel();
+		trainer = trainerOnRecords(2000, new TrainGUInterface.ProgressWatcher(progressLabel) {
+			@Override
+			public void callback(int maxIterations, int currentIteration) {
+				super.callback(maxIterations, currentIteration);
+				if (currentIteration == 5)
+					trainer.stop();
+			}
+		});
+
+		trainer.startTraining();
+		assertEquals(Trainer.STATUS_STOP, trainer.getStatus());
+		assertEquals("Progress: 5", progressLabel.getText());
+	}
+}
