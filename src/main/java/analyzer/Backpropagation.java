@@ -145,7 +145,7 @@ public class Backpropagation {
 		/**
 		 * Update hidden layer weight using cumulativeErrorSegmaH
 		 */
-		float[] cumulativeErrorSegmaH = calculateCumulativeErrorSegmaH(feedForward.getNetOutputI(), netErrorSegmaK);
+		float[] cumulativeErrorSegmaH = calculateCumulativeErrorSegmaH(feedForward.getNetOutputI(), cumulativeErrorSegmaO);
 		// Must run after calculateCumulativeErrorSegmaH has read the old mWeightO; the hidden
 		// error uses the weights before this step's update.
 		updateHiddenLayerWeight(cumulativeErrorSegmaH, mX);

@@ -70,4 +70,17 @@ public class TrainerTest {
 		assertEquals(Trainer.STATUS_STOP, trainer.getStatus());
 		assertEquals("Progress: 5", progressLabel.getText());
 	}
+
+	@Test
+	public void hiddenWeightsMoveByTheOutputDeltaNotTheRawError() {
+		// One input 1, hidden weight 0 (hidden output 0.5), output weight 1, desired output 1.
+		Backpropagation backpropagation = new Backpropagation(new float[] { 1 }, new float[][] { { 0 } },
+				new float[][] { { 1 } }, new float[] { 1 }, 1);
+		backpropagation.applyBackpropagation();
+
+		double o = 1 / (1 + Math.exp(-0.5));
+		double outputDelta = o * (1 - o) * (1 - o);
+		assertEquals(0.25 * outputDelta * 1, backpropagation.getWeightH()[0][0], 1e-6);
+		assertEquals(0.5 * outputDelta + 1, backpropagation.getWeightO()[0][0], 1e-6);
+	}
 }
