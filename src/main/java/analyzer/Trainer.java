@@ -134,7 +134,7 @@ public class Trainer {
 	/**
 	 * counter saying which iteration we reached in the training iterations
 	 */
-	private int mCurrentIteration = 1;
+	private int mCurrentIteration = 0;
 
 	/**
 	 * best mean square error value
@@ -146,8 +146,8 @@ public class Trainer {
 	 */
 	public void startTraining() {
 
-		// Only a fresh start re-randomizes the weights; after a pause, training resumes from
-		// mCurrentIteration with the current weights.
+		// Only a fresh start re-randomizes the weights and resets the counter and best MSE; after a
+		// pause, training resumes after mCurrentIteration with the current weights.
 		if (mStatus == STATUS_STOP) {
 			// this is a new starting point
 
@@ -160,6 +160,8 @@ public class Trainer {
 			storeWeight(mWeightH, mBestWeightH);
 			storeWeight(mWeightO, mBestWeightO);
 
+			mCurrentIteration = 0;
+			mBestMSE = Float.MAX_VALUE;
 		}
 
 		// change the status for play
@@ -167,7 +169,7 @@ public class Trainer {
 
 		// The loop re-reads mStatus every iteration, so pause or stop from another caller takes
 		// effect between epochs.
-		for (int n = mCurrentIteration; n <= mMaxIterations && mStatus == STATUS_PLAY; n++) {
+		for (int n = mCurrentIteration + 1; n <= mMaxIterations && mStatus == STATUS_PLAY; n++) {
 			mCurrentIteration = n;
 
 			for (int i = 0; i < mInput.length; i++) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JLabel;
 
@@ -69,6 +72,24 @@ public class TrainerTest {
 		trainer.startTraining();
 		assertEquals(Trainer.STATUS_STOP, trainer.getStatus());
 		assertEquals("Progress: 5", progressLabel.getText());
+	}
+
+	@Test
+	public void aNewRunAfterStopOrTheEndStartsAgainFromTheFirstIteration() {
+		final List<Integer> iterations = new ArrayList<Integer>();
+		trainer = trainerOnRecords(5, new TrainGUInterface.ProgressWatcher(new JLabel()) {
+			@Override
+			public void callback(int maxIterations, int currentIteration) {
+				iterations.add(currentIteration);
+				if (iterations.size() == 3)
+					trainer.stop();
+			}
+		});
+
+		trainer.startTraining();
+		trainer.startTraining();
+		trainer.startTraining();
+		assertEquals(Arrays.asList(1, 2, 3, 1, 2, 3, 4, 5, 1, 2, 3, 4, 5), iterations);
 	}
 
 	@Test
