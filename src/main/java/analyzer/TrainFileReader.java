@@ -29,13 +29,12 @@ public class TrainFileReader {
 		
 		for (int i = 0; i < 3; i++) {
 			mMinInput[i] = Float.MAX_VALUE;
-			// Float.MIN_VALUE is the smallest positive float, not the most negative, so the maxima
-			// start just above zero.
-			mMaxInput[i] = Float.MIN_VALUE;
+			// -Float.MAX_VALUE is the most negative float, so any value read raises the maxima.
+			mMaxInput[i] = -Float.MAX_VALUE;
 		}
 		for (int i = 0; i < 6; i++) {
 			mMinOutput[i] = Float.MAX_VALUE;
-			mMaxOutput[i] = Float.MIN_VALUE;
+			mMaxOutput[i] = -Float.MAX_VALUE;
 		}
 		
 		Scanner in = null;
@@ -56,6 +55,15 @@ public class TrainFileReader {
 					if (input.length == 3) {
 						String output[] = content[2].split(",");
 						if (output.length == 6) {
+							try {
+								// A field that is not a number skips the whole line before any of it counts.
+								for (String field : input)
+									Float.parseFloat(field);
+								for (String field : output)
+									Float.parseFloat(field);
+							} catch (NumberFormatException e) {
+								continue;
+							}
 							ArrayList<Float> lineInput = new ArrayList<Float>();
 							for (int i = 0; i < input.length; i++) {
 								float inputI=Float.parseFloat(input[i]) ;
@@ -100,9 +108,9 @@ public class TrainFileReader {
 		for (int i = 0; i < mInput.length; i++) {
 			for (int j = 0; j < 3; j++) {
 				mInput[i][j] = inp.get(i).get(j);	
-				// Min-max scaling to [0, 1]. Example: values 1 and 49 put 25 at 0.5. If every
-				// value in a column is equal, this divides by zero and gives NaN.
-				mNormalizedInput[i][j] =(mInput[i][j]-mMinInput[j])/(mMaxInput[j]-mMinInput[j]);
+				// Min-max scaling to [0, 1]. Example: values 1 and 49 put 25 at 0.5. A column whose
+				// values are all equal gives 0.
+				mNormalizedInput[i][j] = mMaxInput[j] == mMinInput[j] ? 0 : (mInput[i][j]-mMinInput[j])/(mMaxInput[j]-mMinInput[j]);
 			}
 		}
 
@@ -111,7 +119,7 @@ public class TrainFileReader {
 		for (int i = 0; i < mOutput.length; i++) {
 			for (int j = 0; j < 6; j++) {
 				mOutput[i][j] = outp.get(i).get(j);
-				mNormalizedOutput[i][j] =(mOutput[i][j]-mMinOutput[j])/(mMaxOutput[j]-mMinOutput[j]);
+				mNormalizedOutput[i][j] = mMaxOutput[j] == mMinOutput[j] ? 0 : (mOutput[i][j]-mMinOutput[j])/(mMaxOutput[j]-mMinOutput[j]);
 			}
 		}
 
