@@ -53,9 +53,6 @@ public class StructureReader {
 					}
 				}
 			}
-
-			// Only closed on success; a parse error leaves the Scanner open.
-			in.close();
 		} catch (FileNotFoundException e) {
 			JOptionPane.showMessageDialog(null, "File not found.", "", JOptionPane.INFORMATION_MESSAGE);
 			e.printStackTrace();
@@ -65,6 +62,10 @@ public class StructureReader {
 			e.printStackTrace();
 			mStructureState = false;
 			System.out.println("yes");
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 	}
 

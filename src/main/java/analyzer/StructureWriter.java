@@ -15,10 +15,7 @@ public class StructureWriter {
 	}
 
 	public boolean write() {
-		FileWriter fileWriter = null;
-
-		try {
-			fileWriter = new FileWriter(new File(mFilename));
+		try (FileWriter fileWriter = new FileWriter(new File(mFilename))) {
 			// The header order M (inputs), L (hidden), N (outputs) matches what StructureReader
 			// reads back, and needs a non-empty mWeightH.
 			fileWriter.write(mWeightH[0].length + " ");
@@ -49,7 +46,6 @@ public class StructureWriter {
 				}
 			}
 
-			fileWriter.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,14 +11,10 @@ public class TrainFileWriter {
 	}
 
 	public boolean writeRecord(String record) {
-		FileWriter fileWriter = null;
-
-		try {
-		    fileWriter = new FileWriter(new File(mFilename),true);
+		try (FileWriter fileWriter = new FileWriter(new File(mFilename),true)) {
 			// Appends a line whose first word fills the label slot that TrainFileReader expects
 			// before the input and output fields.
 			fileWriter.write("UserEntry. " + record+System.getProperty("line.separator"));
-			fileWriter.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
