@@ -141,6 +141,8 @@ public class TrainGUInterface extends JFrame {
 		            JOptionPane.QUESTION_MESSAGE) ==
 		            JOptionPane.YES_OPTION)
 		        {
+		        	if (trainer != null)
+		        		trainer.stop();
 		        	MainGUInterface mainGUI = new MainGUInterface();
 		        	mainGUI.setVisible(true);
 		        	frame.dispose();
@@ -220,10 +222,19 @@ public class TrainGUInterface extends JFrame {
 		btnStop.setEnabled(false);
 		btnStop.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				// Stop only signals the trainer; the training thread updates the buttons when
-				// startTraining returns.
+				// Stop signals the trainer; a running training thread updates the buttons when
+				// startTraining returns, and while paused no thread runs, so they are reset here.
 				if (trainer != null) {
 					trainer.stop();
+					if (btnStart.getText().equalsIgnoreCase("Resume")) {
+						btnStart.setText("Start");
+						btnStop.setEnabled(false);
+						btnAddRecord.setEnabled(true);
+						lblStatusReady.setText("Status: Training Stopped.");
+						textFieldHiddenNeurons.setEnabled(true);
+						textFieldLearningRate.setEnabled(true);
+						textFieldMaximumIterations.setEnabled(true);
+					}
 				}
 			}
 		});
@@ -308,6 +319,9 @@ public class TrainGUInterface extends JFrame {
 					}
 					
 					TrainerThread trainerThread = new TrainerThread(learningRate, hiddenNeurons, maxIterations);
+					// Relabeled before the thread starts, so a second quick click pauses instead of
+					// starting another run.
+					btnStart.setText("Pause");
 					trainerThread.start();
 				} else if (btnStart.getText().equalsIgnoreCase("Pause")) {
 					if (trainer != null)
@@ -315,6 +329,7 @@ public class TrainGUInterface extends JFrame {
 				} else if (btnStart.getText().equalsIgnoreCase("Resume")) {
 					if (trainer != null) {
 						TrainerThread trainerThread = new TrainerThread();
+						btnStart.setText("Pause");
 						trainerThread.start();
 					}
 				}
