@@ -107,13 +107,7 @@ public class TrainGUInterface extends JFrame {
 			// Status 3 returns the form to its editable state and labels the button "Start";
 			// status 2 only relabels it "Resume" so the next click continues the same trainer.
 			if (trainer.getStatus() == 3) {
-				btnStart.setText("Start");
-				btnStop.setEnabled(false);
-				btnAddRecord.setEnabled(true);
-				lblStatusReady.setText("Status: Training Stopped.");
-				textFieldHiddenNeurons.setEnabled(true);
-				textFieldLearningRate.setEnabled(true);
-				textFieldMaximumIterations.setEnabled(true);
+				showTrainingStopped();
 			} else if (trainer.getStatus() == 2) {
 				btnStart.setText("Resume");
 				lblStatusReady.setText("Status: Training Paused.");
@@ -125,6 +119,19 @@ public class TrainGUInterface extends JFrame {
 		}
 	}
 	
+	/**
+	 * Returns the form to its editable state after training stops.
+	 */
+	private void showTrainingStopped() {
+		btnStart.setText("Start");
+		btnStop.setEnabled(false);
+		btnAddRecord.setEnabled(true);
+		lblStatusReady.setText("Status: Training Stopped.");
+		textFieldHiddenNeurons.setEnabled(true);
+		textFieldLearningRate.setEnabled(true);
+		textFieldMaximumIterations.setEnabled(true);
+	}
+
 	/**
 	 * Create the frame.
 	 */
@@ -227,13 +234,7 @@ public class TrainGUInterface extends JFrame {
 				if (trainer != null) {
 					trainer.stop();
 					if (btnStart.getText().equalsIgnoreCase("Resume")) {
-						btnStart.setText("Start");
-						btnStop.setEnabled(false);
-						btnAddRecord.setEnabled(true);
-						lblStatusReady.setText("Status: Training Stopped.");
-						textFieldHiddenNeurons.setEnabled(true);
-						textFieldLearningRate.setEnabled(true);
-						textFieldMaximumIterations.setEnabled(true);
+						showTrainingStopped();
 					}
 				}
 			}
