@@ -1,7 +1,5 @@
 package analyzer;
 
-import java.util.Random;
-
 /**
  * Applies Backpropagation to the forward network, updates the weights.
  * 
@@ -269,17 +267,6 @@ public class Backpropagation {
 
 		mUpdatedWeightH = new float[mWeightH.length][mWeightH[0].length];
 		mUpdatedWeightO = new float[mWeightO.length][mWeightO[0].length];
-	}
-
-	public static class NeuralDenormalizer extends Random {
-		public NeuralDenormalizer(long scaleFactor) {
-			super(scaleFactor);
-		}
-
-		public int scale(int factor) {
-			// Returns a value in [0, factor); factor must be positive or nextInt throws.
-			return this.nextInt(factor);
-		}
 	}
 
 }

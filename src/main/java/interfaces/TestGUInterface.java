@@ -1,6 +1,5 @@
 package interfaces;
 
-import analyzer.Backpropagation;
 import analyzer.FeedForward;
 import analyzer.StructureReader;
 
@@ -13,6 +12,7 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Random;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -178,9 +178,9 @@ public class TestGUInterface extends JFrame {
    		for(int i=0;i<output.length;i++){
    			// Keeps four decimal places as a long, e.g. 0.12345f becomes 1234; the remaining
    			// digits are dropped, not rounded.
-   			long gen = (long) (output[i]*10000);
-   			Backpropagation.NeuralDenormalizer scaler= new Backpropagation.NeuralDenormalizer(gen);
-   			int scaledOutput = scaler.scale(48);
+   			long seed = (long) (output[i]*10000);
+   			// A value in [0, 48) drawn from a generator seeded with those digits.
+   			int scaledOutput = new Random(seed).nextInt(48);
    			// Shifts the scaled value up by one so the smallest result is 1 rather than 0.
    			++scaledOutput;
    			formattedOutput += scaledOutput;
