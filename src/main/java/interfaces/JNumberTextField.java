@@ -16,7 +16,7 @@ public class JNumberTextField extends JTextField {
 	/**
 	 * Format of a decimal number field; any other format takes whole numbers only.
 	 */
-	private static final int DECIMAL = 3;
+	public static final int DECIMAL = 3;
 
 	private int mFormat;
 

@@ -1,5 +1,6 @@
 package interfaces;
 
+import analyzer.Constants;
 import analyzer.StructureWriter;
 import analyzer.TrainFileReader;
 import analyzer.TrainFileWriter;
@@ -74,7 +75,7 @@ public class TrainGUInterface extends JFrame {
 				int maxIterations) {
 			// Reads the records file from the working directory, the same file the Add button
 			// appends to.
-			TrainFileReader trainFileReader = new TrainFileReader("Training.txt");
+			TrainFileReader trainFileReader = new TrainFileReader(Constants.TRAINING_FILE);
 			trainer = new Trainer(trainFileReader.getNormalizedInput(), trainFileReader.getNormalizedOutput(), 
 					hiddenNeurons, learningRate, maxIterations, progressWatcher);
 		}
@@ -104,11 +105,11 @@ public class TrainGUInterface extends JFrame {
 			// updated afterwards from the returned status.
 			trainer.startTraining();
 			
-			// Status 3 returns the form to its editable state and labels the button "Start";
-			// status 2 only relabels it "Resume" so the next click continues the same trainer.
-			if (trainer.getStatus() == 3) {
+			// Stop returns the form to its editable state and labels the button "Start";
+			// pause only relabels it "Resume" so the next click continues the same trainer.
+			if (trainer.getStatus() == Trainer.STATUS_STOP) {
 				showTrainingStopped();
-			} else if (trainer.getStatus() == 2) {
+			} else if (trainer.getStatus() == Trainer.STATUS_PAUSE) {
 				btnStart.setText("Resume");
 				lblStatusReady.setText("Status: Training Paused.");
 			}
@@ -198,7 +199,7 @@ public class TrainGUInterface extends JFrame {
 				}
 				
 				// Only the part counts are checked; the text of each part is written as entered.
-				TrainFileWriter trainFileWriter = new TrainFileWriter("Training.txt");
+				TrainFileWriter trainFileWriter = new TrainFileWriter(Constants.TRAINING_FILE);
 				if(trainFileWriter.writeRecord(record)) 
 					JOptionPane.showMessageDialog(frame, "Record has been added to database.", "Add Success", JOptionPane.INFORMATION_MESSAGE);
 				else 
@@ -272,7 +273,7 @@ public class TrainGUInterface extends JFrame {
 		contentPane.add(btnSaveStructure);
 		
 		textFieldLearningRate = new JNumberTextField();
-		textFieldLearningRate.setFormat(3);
+		textFieldLearningRate.setFormat(JNumberTextField.DECIMAL);
 		textFieldLearningRate.setPrecision(5);
 		textFieldLearningRate.setUI(new HintTextFieldUI(" Range (0.4 ~ 0.7)", true));
 		textFieldLearningRate.setBounds(193, 103, 201, 20);

@@ -18,7 +18,7 @@ public class JNumberTextFieldTest {
 	@Test
 	public void decimalFieldHoldsItsPrecision() {
 		JNumberTextField field = new JNumberTextField();
-		field.setFormat(3);
+		field.setFormat(JNumberTextField.DECIMAL);
 		field.setPrecision(5);
 		field.setText("0.55555");
 		field.setText("0.555555");
