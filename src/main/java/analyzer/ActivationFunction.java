@@ -22,7 +22,7 @@ public class ActivationFunction {
 		for (int i = 0; i < netInput.length; i++) {
 			// Math.exp(x) gives e^x
 			float den = (float) (1 + Math.exp(-1 * netInput[i]));
-			netOutput[i] = (float) 1 / den;
+			netOutput[i] = 1 / den;
 		}
 
 		return netOutput;

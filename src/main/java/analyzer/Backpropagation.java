@@ -129,7 +129,6 @@ public class Backpropagation {
 		FeedForward feedForward = new FeedForward(mX, mWeightH, mWeightO, false);
 
 		feedForward.applyFeedForward();
-		feedForward.getNetOutputO();
 		float[] netErrorSegmaK = calculateNetErrorSegma(mY, feedForward.getNetOutputO());
 		// Both error terms come from the weights as they were before this call, because updates go
 		// into the mUpdated matrices and mWeightO is not replaced until updateWeights.

@@ -361,12 +361,10 @@ public class Trainer {
 
 	public static float randomInRange(float min, float max) {
 
-		// Either branch yields a value in [min, max); the first can reach max but never min, the
+		// Either branch yields a value between min and max; the first can reach max but never min, the
 		// second the reverse.
-		float rand = (float) ((Math.random() < 0.5) ? ((1.0 - Math.random()) * (max - min) + min)
+		return (float) ((Math.random() < 0.5) ? ((1.0 - Math.random()) * (max - min) + min)
 				: (Math.random() * (max - min) + min));
-
-		return rand;
 	}
 
 }
