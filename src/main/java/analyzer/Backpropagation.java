@@ -182,11 +182,11 @@ public class Backpropagation {
 	private float[] calculateCumulativeErrorSegmaO(float[] netOutputO, float[] netErrorSegma) {
 		// Fed the sigmoid output, matching applySigmoidDervative, which expects o rather than the
 		// net input.
-		float[] activatedNetInput = activationFunction.applySigmoidDervative(netOutputO);
+		float[] sigmoidDerivative = activationFunction.applySigmoidDervative(netOutputO);
 		float[] cumulativeErrorSegmaO = new float[netOutputO.length];
 
-		for (int i = 0; i < activatedNetInput.length; i++) {
-			cumulativeErrorSegmaO[i] = activatedNetInput[i] * netErrorSegma[i];
+		for (int i = 0; i < sigmoidDerivative.length; i++) {
+			cumulativeErrorSegmaO[i] = sigmoidDerivative[i] * netErrorSegma[i];
 		}
 
 		return cumulativeErrorSegmaO;
@@ -209,19 +209,18 @@ public class Backpropagation {
 	/**
 	 * Calculates cumulative error segma for hidden layer.
 	 */
-	private float[] calculateCumulativeErrorSegmaH(float[] netInputH, float[] netErrorSegma) {
-		// The argument is the hidden sigmoid output (getNetOutputI), despite its name.
-		float[] activatedNetInput = activationFunction.applySigmoidDervative(netInputH);
-		float[] cumulativeErrorSegmaH = new float[netInputH.length];
+	private float[] calculateCumulativeErrorSegmaH(float[] netOutputI, float[] cumulativeErrorSegmaO) {
+		float[] sigmoidDerivative = activationFunction.applySigmoidDervative(netOutputI);
+		float[] cumulativeErrorSegmaH = new float[netOutputI.length];
 
-		for (int i = 0; i < activatedNetInput.length; i++) {
+		for (int i = 0; i < sigmoidDerivative.length; i++) {
 			float cumulativeMulti = 0;
-			for (int j = 0; j < netErrorSegma.length; j++) {
+			for (int j = 0; j < cumulativeErrorSegmaO.length; j++) {
 				// Column i of mWeightO holds the weights from hidden neuron i to every output
 				// neuron.
-				cumulativeMulti += netErrorSegma[j] * mWeightO[j][i];
+				cumulativeMulti += cumulativeErrorSegmaO[j] * mWeightO[j][i];
 			}
-			cumulativeErrorSegmaH[i] = activatedNetInput[i] * cumulativeMulti;
+			cumulativeErrorSegmaH[i] = sigmoidDerivative[i] * cumulativeMulti;
 		}
 
 		return cumulativeErrorSegmaH;
