@@ -35,13 +35,13 @@ public class TrainGUInterface extends JFrame {
 	private JNumberTextField textFieldLearningRate;
 	private JNumberTextField textFieldMaximumIterations;
 	
-	private JLabel lblStatusReady;
+	private JLabel lblStatus;
 	private JLabel lblProgress;
 	private JButton btnStart;
 	private JButton btnStop;
 	private JButton btnSaveStructure;
 	private JButton btnAddRecord;
-	private JCheckBox checkBox;
+	private JCheckBox checkBoxMonitorProgress;
 	
 	private TrainGUInterface frame; //reference to this class
 	private String defaultChooserDirectory = System.getProperty("user.dir");
@@ -87,7 +87,7 @@ public class TrainGUInterface extends JFrame {
 		@Override
 		public void run() {
 			super.run();
-			lblStatusReady.setText("Status: Training In Progress.");
+			lblStatus.setText("Status: Training In Progress.");
 			btnStart.setText("Pause");
 			btnStop.setEnabled(true);
 			btnSaveStructure.setEnabled(false);
@@ -97,7 +97,7 @@ public class TrainGUInterface extends JFrame {
 			textFieldMaximumIterations.setEnabled(false);
 			// The checkbox state is read again on every start or resume, so toggling it while
 			// paused takes effect.
-			if (checkBox.isSelected())
+			if (checkBoxMonitorProgress.isSelected())
 				trainer.setCallback(progressWatcher);
 			else 
 				trainer.removeCallback();
@@ -111,7 +111,7 @@ public class TrainGUInterface extends JFrame {
 				showTrainingStopped();
 			} else if (trainer.getStatus() == Trainer.STATUS_PAUSE) {
 				btnStart.setText("Resume");
-				lblStatusReady.setText("Status: Training Paused.");
+				lblStatus.setText("Status: Training Paused.");
 			}
 			
 			// Enabled after any return from training, so a paused or stopped run can still be
@@ -127,7 +127,7 @@ public class TrainGUInterface extends JFrame {
 		btnStart.setText("Start");
 		btnStop.setEnabled(false);
 		btnAddRecord.setEnabled(true);
-		lblStatusReady.setText("Status: Training Stopped.");
+		lblStatus.setText("Status: Training Stopped.");
 		textFieldHiddenNeurons.setEnabled(true);
 		textFieldLearningRate.setEnabled(true);
 		textFieldMaximumIterations.setEnabled(true);
@@ -340,9 +340,9 @@ public class TrainGUInterface extends JFrame {
 		btnStart.setBounds(115, 238, 89, 23);
 		contentPane.add(btnStart);
 		
-		lblStatusReady = new JLabel("Status: Ready.");
-		lblStatusReady.setBounds(10, 298, 210, 14);
-		contentPane.add(lblStatusReady);
+		lblStatus = new JLabel("Status: Ready.");
+		lblStatus.setBounds(10, 298, 210, 14);
+		contentPane.add(lblStatus);
 		
 		lblProgress = new JLabel("Progress: ");
 		lblProgress.setBounds(10, 281, 210, 14);
@@ -350,19 +350,19 @@ public class TrainGUInterface extends JFrame {
 		// Created after the label exists, because the watcher holds this label to update.
 		progressWatcher = new ProgressWatcher(lblProgress);
 		
-		checkBox = new JCheckBox("");
-		checkBox.setBounds(10, 183, 400, 23);
-		checkBox.setText("Monitor Progress (Slower Performance)");
+		checkBoxMonitorProgress = new JCheckBox("");
+		checkBoxMonitorProgress.setBounds(10, 183, 400, 23);
+		checkBoxMonitorProgress.setText("Monitor Progress (Slower Performance)");
 		// Lets monitoring be switched while training runs; unchecking also clears the last
 		// progress text.
-		checkBox.addActionListener(new ActionListener() {
+		checkBoxMonitorProgress.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// Before the first start there is no trainer; the checkbox state is applied when
 				// training starts.
 				if (trainer == null) {
 					return;
 				}
-				if (checkBox.isSelected()) {
+				if (checkBoxMonitorProgress.isSelected()) {
 					trainer.setCallback(progressWatcher);
 				} else {
 					trainer.removeCallback();
@@ -370,6 +370,6 @@ public class TrainGUInterface extends JFrame {
 				}
 			}
 		});
-		contentPane.add(checkBox);
+		contentPane.add(checkBoxMonitorProgress);
 	}
 }
