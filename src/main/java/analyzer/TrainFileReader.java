@@ -55,18 +55,20 @@ public class TrainFileReader {
 					if (input.length == 3) {
 						String output[] = content[2].split(",");
 						if (output.length == 6) {
+							float[] inputValues = new float[input.length];
+							float[] outputValues = new float[output.length];
 							try {
 								// A field that is not a number skips the whole line before any of it counts.
-								for (String field : input)
-									Float.parseFloat(field);
-								for (String field : output)
-									Float.parseFloat(field);
+								for (int i = 0; i < input.length; i++)
+									inputValues[i] = Float.parseFloat(input[i]);
+								for (int i = 0; i < output.length; i++)
+									outputValues[i] = Float.parseFloat(output[i]);
 							} catch (NumberFormatException e) {
 								continue;
 							}
 							ArrayList<Float> lineInput = new ArrayList<Float>();
 							for (int i = 0; i < input.length; i++) {
-								float inputI=Float.parseFloat(input[i]) ;
+								float inputI=inputValues[i];
 								lineInput.add(inputI);
 								if(inputI>mMaxInput[i]){
 									mMaxInput[i]=inputI;
@@ -80,7 +82,7 @@ public class TrainFileReader {
 
 							ArrayList<Float> lineOutput = new ArrayList<Float>();
 							for (int i = 0; i < output.length; i++) {
-								float outputI=Float.parseFloat(output[i]) ;
+								float outputI=outputValues[i];
 								lineOutput.add(outputI);
 								if(outputI>mMaxOutput[i]){
 									mMaxOutput[i]=outputI;
